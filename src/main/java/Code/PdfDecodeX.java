@@ -1,0 +1,46 @@
+package Code;
+
+import com.sun.star.frame.XDesktop;
+
+import javax.swing.JOptionPane;
+
+import org.jpedal.PdfDecoder;
+import org.jpedal.exception.PdfException;
+
+public class PdfDecodeX {
+    
+    private OdtToPDFConverter odtToPdf;
+    private XDesktop xDesktop;
+    private PdfDecoder decode_pdf;
+    private String pdfToDecode;
+    
+    public PdfDecodeX(XDesktop decktop, String fileToDisplay){
+        pdfToDecode = fileToDisplay;
+        this.xDesktop = decktop;
+    }
+    private String getFileString(String fpath) {
+        String ff = fpath.substring(8);
+        String spath = ff.replace('/','\\');
+        return spath;
+    }
+    public PdfDecoder pdfdecoder() {
+        
+        decode_pdf= new PdfDecoder(true);
+        decode_pdf.useHiResScreenDisplay(false);
+        
+        try{
+            decode_pdf.openPdfFile(getFileString(pdfToDecode));
+        }catch(PdfException ex){
+            // The decoder is returned even when opening fails.
+            JOptionPane.showMessageDialog(null, "Error while decoding file");
+        }
+        return decode_pdf;
+    }
+    public int getPageCount() {
+        // Returns 0 until pdfdecoder() has been called.
+        if(decode_pdf!=null) {
+            return decode_pdf.getPageCount();
+        }
+        return 0;
+    }
+}
