@@ -30,6 +30,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -329,9 +330,7 @@ public class NavigatorFrame extends JDialog {
     }
 
     private String getFileString(String fpath) {
-        String ff = fpath.substring(8);
-        String spath = ff.replace('/', '\\');
-        return spath;
+        return new File(URI.create(fpath)).getPath();
     }
 
     /**

@@ -2,6 +2,9 @@ package Code;
 
 import com.sun.star.frame.XDesktop;
 
+import java.io.File;
+import java.net.URI;
+
 import javax.swing.JOptionPane;
 
 import org.jpedal.PdfDecoder;
@@ -19,9 +22,7 @@ public class PdfDecodeX {
         this.xDesktop = decktop;
     }
     private String getFileString(String fpath) {
-        String ff = fpath.substring(8);
-        String spath = ff.replace('/','\\');
-        return spath;
+        return new File(URI.create(fpath)).getPath();
     }
     public PdfDecoder pdfdecoder() {
         

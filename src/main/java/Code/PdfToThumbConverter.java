@@ -5,10 +5,13 @@ import com.sun.star.frame.XDesktop;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URI;
 
 import javax.swing.JOptionPane;
 
 import org.jpedal.PdfDecoder;
+import org.jpedal.ThumbnailDecoder;
 import org.jpedal.exception.PdfException;
 
 /**
@@ -48,11 +51,8 @@ public class PdfToThumbConverter extends Thread{
         pagesToImage();
     }
     private String getFileString(String fpath) {
-        // Drops an 8-character prefix and turns slashes into backslashes; path must be at least 8
-        // characters long.
-        String ff = fpath.substring(8);
-        
-        return ff.replace('/','\\');
+        // Turns the file URL into this system's path.
+        return new File(URI.create(fpath)).getPath();
     }
     private void pdfdecoder() {
         
@@ -67,7 +67,7 @@ public class PdfToThumbConverter extends Thread{
         }
     }
     private void pageToImage(){
-        refImage = decode_pdf.getPageAsThumbnail(modifyPage,imageHeight);
+        refImage = new ThumbnailDecoder(decode_pdf).getPageAsThumbnail(modifyPage,imageHeight);
         // PDF pages count from 1 and the array from 0, so modifyPage must be between 1 and
         // images.length.
         images[(modifyPage-1)]=Toolkit.getDefaultToolkit().createImage(refImage.getSource());
@@ -82,7 +82,7 @@ public class PdfToThumbConverter extends Thread{
         // images must have at least numOfPages slots or this loop throws.
         for(int pageFromPDF=1;pageFromPDF<=numOfPages;pageFromPDF++)
         {
-            image[pageFromPDF-1]=decode_pdf.getPageAsThumbnail(pageFromPDF,imageHeight);
+            image[pageFromPDF-1]=new ThumbnailDecoder(decode_pdf).getPageAsThumbnail(pageFromPDF,imageHeight);
             images[pageFromPDF-1]=Toolkit.getDefaultToolkit().createImage(image[pageFromPDF-1].getSource());
         }
         decode_pdf.closePdfFile();
