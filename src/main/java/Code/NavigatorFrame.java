@@ -98,8 +98,8 @@ public class NavigatorFrame extends JDialog {
     private String path;
     private File f;
     private int cols = 1;
-    private int hgap = 10;
-    private int vgap = 0;
+    private int hgap = 0;
+    private int vgap = 10;
 
     NavigatorFrame(String title, XDesktop xDesktop, XFrame xFrame, JFrame frame, String path) throws IOException {
         super(frame, title);
@@ -263,8 +263,7 @@ public class NavigatorFrame extends JDialog {
             panel = new JPanel[numOfPages];
             mainPanel.setSize(175, 400);
             lowPages = false;
-            // This path uses cols, hgap and vgap (1, 10, 0), while createThumbnails uses zero
-            // horizontal and 10 vertical gap.
+            // cols, hgap and vgap (1, 0, 10) give the same spacing as createThumbnails.
             mainPanel.setLayout(new GridLayout(numOfPages, cols, hgap, vgap));
             for (int count = 0; count < numOfPages; count++) {
                 panel[count] = new JPanel();
