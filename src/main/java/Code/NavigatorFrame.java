@@ -123,10 +123,9 @@ public class NavigatorFrame extends JDialog {
         pdfImages.start();
         setUpFrame();
         setXModifialble();
-        // Window listeners are attached before createThumbnails sets lowPages, so the first sizing
-        // in addWindowListener sees the field's default value.
-        createWindowsListenner();
+        // createThumbnails sets lowPages before the first sizing in addWindowListener reads it.
         createThumbnails();
+        createWindowsListenner();
         f = new File(getFileString(path));
     }
 
