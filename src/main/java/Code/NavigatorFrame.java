@@ -320,6 +320,8 @@ public class NavigatorFrame extends JDialog {
         for (int count = 0; count < numOfPages; count++) {
             label[count].setIcon(new ImageIcon(images[count]));
         }
+        // The new panels are laid out before setViewPort reads their positions.
+        validate();
         doHighlight();
     }
 

@@ -304,10 +304,14 @@ public class NavigatorTest {
 
     @Test
     public void refreshRebuildsOnlyAfterAnEdit() throws Exception {
-        open(3);
-        addPage(4);
+        open(8);
+        click(button("End"));
+        addPage(9);
         click(button("Refresh"));
-        assertEquals(4, nav.label.length);
+        assertEquals(9, nav.label.length);
+        assertOnPage(8);
+        // the highlighted thumbnail, last in view before the refresh, stays in view
+        assertTrue(nav.scrollPane.getViewport().getViewRect().contains(nav.selectLabel.getParent().getBounds()));
         for (JLabel label : nav.label) {
             assertTrue(drawn(label));
         }
