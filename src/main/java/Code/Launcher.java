@@ -21,11 +21,10 @@ public class Launcher {
 
     static NavigatorFrame open(String unoUrl) throws Exception {
         XComponentContext local = Bootstrap.createInitialComponentContext(null);
-        XUnoUrlResolver resolver = (XUnoUrlResolver) UnoRuntime.queryInterface(XUnoUrlResolver.class,
+        XUnoUrlResolver resolver = UnoRuntime.queryInterface(XUnoUrlResolver.class,
                 local.getServiceManager().createInstanceWithContext("com.sun.star.bridge.UnoUrlResolver", local));
-        XComponentContext context = (XComponentContext) UnoRuntime.queryInterface(XComponentContext.class,
-                resolver.resolve(unoUrl));
-        XDesktop desktop = (XDesktop) UnoRuntime.queryInterface(XDesktop.class,
+        XComponentContext context = UnoRuntime.queryInterface(XComponentContext.class, resolver.resolve(unoUrl));
+        XDesktop desktop = UnoRuntime.queryInterface(XDesktop.class,
                 context.getServiceManager().createInstanceWithContext("com.sun.star.frame.Desktop", context));
         String url = File.createTempFile("navigator", ".pdf").toPath().toUri().toString();
         new OdtToPDFConverter(desktop, url);

@@ -339,11 +339,11 @@ public class NavigatorFrame extends JDialog {
      */
     private int getPageNum() {
 
-        xModel = (XModel) UnoRuntime.queryInterface(XModel.class, xDoc);
+        xModel = UnoRuntime.queryInterface(XModel.class, xDoc);
         xController = xModel.getCurrentController();
-        xViewCursorSupplier = (XTextViewCursorSupplier) UnoRuntime.queryInterface(XTextViewCursorSupplier.class, xController);
+        xViewCursorSupplier = UnoRuntime.queryInterface(XTextViewCursorSupplier.class, xController);
         xViewCursor = xViewCursorSupplier.getViewCursor();
-        xPageCursor = (XPageCursor) UnoRuntime.queryInterface(XPageCursor.class, xViewCursor);
+        xPageCursor = UnoRuntime.queryInterface(XPageCursor.class, xViewCursor);
         return xPageCursor.getPage();
     }
 
@@ -419,7 +419,7 @@ public class NavigatorFrame extends JDialog {
     }
 
     public void setXModifialble() {
-        xmodifiable = (XModifiable) UnoRuntime.queryInterface(XModifiable.class, xModel);
+        xmodifiable = UnoRuntime.queryInterface(XModifiable.class, xModel);
     }
 
     /**
@@ -462,7 +462,7 @@ public class NavigatorFrame extends JDialog {
     }
 
     private void addModificationListener() {
-        xmodifiable = (XModifiable) UnoRuntime.queryInterface(XModifiable.class, xModel);
+        xmodifiable = UnoRuntime.queryInterface(XModifiable.class, xModel);
         XModifyListener xmodifylistener = new XModifyListener() {
             public void modified(EventObject arg0) {
                 // Only the page of the edit is recorded. Thumbnails are rebuilt by the Refresh
@@ -480,14 +480,14 @@ public class NavigatorFrame extends JDialog {
     private void createWindowsListenner() {
         // xWindow is the office frame's container window. The dialog follows its size, position
         // and top-level state.
-        xWindow = (XWindow) UnoRuntime.queryInterface(XWindow.class, getWindowPeer());
+        xWindow = UnoRuntime.queryInterface(XWindow.class, getWindowPeer());
         addWindowListener();
         addXTopWindowsListenner();
     }
 
     public XWindowPeer getWindowPeer() {
         XWindow xWindow2 = xFrame.getContainerWindow();
-        XWindowPeer xWindowPeer = (XWindowPeer) UnoRuntime.queryInterface(XWindowPeer.class, xWindow2);
+        XWindowPeer xWindowPeer = UnoRuntime.queryInterface(XWindowPeer.class, xWindow2);
         return xWindowPeer;
     }
 
@@ -568,7 +568,7 @@ public class NavigatorFrame extends JDialog {
     }
 
     private void addXTopWindowsListenner() {
-        xTopWindow = (XTopWindow) UnoRuntime.queryInterface(XTopWindow.class, xWindow);
+        xTopWindow = UnoRuntime.queryInterface(XTopWindow.class, xWindow);
         XTopWindowListener xTopWindowsListenner = new XTopWindowListener() {
 
             public void windowOpened(EventObject arg0) {

@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 public class OdtToPDFConverter {
 
     public OdtToPDFConverter(XDesktop decktop, String path) {
-        XStorable xStorable = (XStorable) UnoRuntime.queryInterface(XStorable.class, decktop.getCurrentComponent());
+        XStorable xStorable = UnoRuntime.queryInterface(XStorable.class, decktop.getCurrentComponent());
         PropertyValue[] props = new PropertyValue[2];
         props[0] = new PropertyValue();
         props[0].Name = "FilterName";

@@ -48,10 +48,10 @@ public class PageNavigation {
     
     public int getPagecount() {
         // Remember the current page so the cursor can be put back after the jump below.
-        int temp = (int)pageCursor.getPage();
+        int temp = pageCursor.getPage();
         // The last page number is taken as the page count; 0 is returned if the jump fails.
         if(pageCursor.jumpToLastPage()) {  //Get the Last page number.
-            pagecount = (int) pageCursor.getPage();
+            pagecount = pageCursor.getPage();
             pageCursor.jumpToPage((short)temp);
             System.out.println("pageCount is "+pagecount);
             return pagecount;
