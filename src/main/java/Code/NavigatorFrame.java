@@ -236,11 +236,9 @@ public class NavigatorFrame extends JDialog {
         // above the array length throws ArrayIndexOutOfBoundsException.
         selectPanel = panel[activePageNum - 1];
         selectLabel = label[activePageNum - 1];
-        int j = 0;
         // The loop blocks until the converter thread ends, so the images array handed to it is
         // read below only after that thread has finished with it.
         while (pdfImages.isAlive()) {
-            j++;
         }
         // Only the first numOfPages labels get an icon, so padding labels stay without one.
         for (int count = 0; count < numOfPages; count++) {
@@ -313,9 +311,7 @@ public class NavigatorFrame extends JDialog {
         selPagenum = (short) activePageNum;
         selectPanel = panel[activePageNum - 1];
         selectLabel = label[activePageNum - 1];
-        int j = 0;
         while (pdfImages.isAlive()) {
-            j++;
         }
         for (int count = 0; count < numOfPages; count++) {
             label[count].setIcon(new ImageIcon(images[count]));
@@ -397,7 +393,6 @@ public class NavigatorFrame extends JDialog {
         // value.
         int p = selectPanel.getLocation().y;
         System.out.println("select panel locaton : " + p);
-        scrollPane.getVerticalScrollBar().getMaximum();
         int n = scrollPane.getVerticalScrollBar().getValue();
         int viewPortRecHight = (int) scrollPane.getViewportBorderBounds().getHeight();
         // dif is the distance from the selected panel's top to the bottom of the visible area.
@@ -486,9 +481,7 @@ public class NavigatorFrame extends JDialog {
     }
 
     public XWindowPeer getWindowPeer() {
-        XWindow xWindow2 = xFrame.getContainerWindow();
-        XWindowPeer xWindowPeer = UnoRuntime.queryInterface(XWindowPeer.class, xWindow2);
-        return xWindowPeer;
+        return UnoRuntime.queryInterface(XWindowPeer.class, xFrame.getContainerWindow());
     }
 
     private void addWindowListener() {
@@ -607,8 +600,7 @@ public class NavigatorFrame extends JDialog {
                     // The decoder closes the file before it is deleted, so the decoder no longer
                     // holds it when the delete runs.
                     decode_PDF.closePdfFile();
-                    boolean success = f.delete();
-                    if (success) {
+                    if (f.delete()) {
                         System.out.println("success");
                     }
                 } else {
@@ -723,13 +715,11 @@ public class NavigatorFrame extends JDialog {
                 }
             } else if (tip.equalsIgnoreCase("About")) {
                 // The About frame is created on the AWT event thread.
-                Runnable run = new Runnable() {
+                EventQueue.invokeLater(new Runnable() {
                     public void run() {
-                        AboutFrame about = new AboutFrame("About: XVisualNavigator");
-
+                        new AboutFrame("About: XVisualNavigator");
                     }
-                };
-                EventQueue.invokeLater(run);
+                });
             }
         }
     }
