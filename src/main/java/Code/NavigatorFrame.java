@@ -186,7 +186,7 @@ public class NavigatorFrame extends JDialog {
             panel = new JPanel[numOfPages];
             mainPanel.setSize(175, 400);
             lowPages = false;
-            mainPanel.setLayout(new GridLayout(numOfPages, 1, 0, 10));
+            mainPanel.setLayout(new GridLayout(numOfPages, cols, hgap, vgap));
             for (int count = 0; count < numOfPages; count++) {
                 panel[count] = new JPanel();
                 label[count] = new JLabel();
@@ -209,7 +209,7 @@ public class NavigatorFrame extends JDialog {
             label = new JLabel[3];
             panel = new JPanel[3];
             mainPanel.setSize(175, 400);
-            mainPanel.setLayout(new GridLayout(3, 1, 0, 10));
+            mainPanel.setLayout(new GridLayout(3, cols, hgap, vgap));
             lowPages = true;
             for (int count = 0; count < 3; count++) {
                 panel[count] = new JPanel();
@@ -285,7 +285,7 @@ public class NavigatorFrame extends JDialog {
             panel = new JPanel[3];
             mainPanel.setSize(175, 400);
             lowPages = true;
-            mainPanel.setLayout(new GridLayout(3, 1, 0, 10));
+            mainPanel.setLayout(new GridLayout(3, cols, hgap, vgap));
             for (int count = 0; count < 3; count++) {
 
                 panel[count] = new JPanel();
@@ -396,12 +396,12 @@ public class NavigatorFrame extends JDialog {
         int n = scrollPane.getVerticalScrollBar().getValue();
         int viewPortRecHight = (int) scrollPane.getViewportBorderBounds().getHeight();
         // dif is the distance from the selected panel's top to the bottom of the visible area.
-        // Below 200 the view scrolls down by 195 - dif: with n=0, height=500, p=400, dif=100 and
+        // Below 200 the view scrolls down by lenOfThum - dif: with n=0, height=500, p=400, dif=100 and
         // the new value is 95. Above the viewport height the panel lies above the view, and the
         // new value becomes p: with n=600, height=500, p=300, dif=800 and the value becomes 300.
         int dif = (n + viewPortRecHight) - p;
         if (dif < 200) {
-            scrollPane.getVerticalScrollBar().setValue(n + (195 - dif));
+            scrollPane.getVerticalScrollBar().setValue(n + (lenOfThum - dif));
         } else if (dif > viewPortRecHight) {
             scrollPane.getVerticalScrollBar().setValue(n - (dif - viewPortRecHight));
         }
