@@ -90,11 +90,11 @@ public class NavigatorFrame extends JDialog {
     private PdfDecoder decode_PDF;
     private int setLocdefautX = 5;
     private int setLocdefautY = 5;
-    Dimension dim1 = new Dimension(116, 175);
-    Dimension dim2 = new Dimension(120, 185);
+    Dimension labelSize = new Dimension(116, 175);
+    Dimension panelSize = new Dimension(120, 185);
     private final int xvnWidth = 155;
     private final int lenOfThum = 195;
-    private JButton settingButton;
+    private JButton aboutButton;
     private String path;
     private File f;
     private int cols = 1;
@@ -108,7 +108,7 @@ public class NavigatorFrame extends JDialog {
         this.xDesktop = xDesktop;
         this.xDoc = this.xDesktop.getCurrentComponent();
         // This must run before setUp, because it sets xModel and xPageCursor, which PageNavigation
-        // and setXModifialble read there.
+        // and setXModifiable read there.
         this.activePageNum = getPageNum();
         setUp();
     }
@@ -122,7 +122,7 @@ public class NavigatorFrame extends JDialog {
         pdfImages = new PdfToThumbConverter(xDesktop, images, decode_PDF, path);
         pdfImages.start();
         setUpFrame();
-        setXModifialble();
+        setXModifiable();
         // createThumbnails sets lowPages before the first sizing in addWindowListener reads it.
         createThumbnails();
         createWindowsListenner();
@@ -144,14 +144,14 @@ public class NavigatorFrame extends JDialog {
         JButton prev = new JButton();
         JButton next = new JButton();
         JButton end = new JButton();
-        settingButton = new JButton();
+        aboutButton = new JButton();
         //set tool bar icons
         home.setIcon(new ImageIcon(getClass().getResource("/Icon_Set/Home.png"), "Home_Icon"));
         end.setIcon(new ImageIcon(getClass().getResource("/Icon_Set/End.png"), "End_Icon"));
         next.setIcon(new ImageIcon(getClass().getResource("/Icon_Set/Next.png"), "Next_Icon"));
         prev.setIcon(new ImageIcon(getClass().getResource("/Icon_Set/Previous.png"), "Previous_Icon"));
         ref.setIcon(new ImageIcon(getClass().getResource("/Icon_Set/Refresh.png"), "Refresh_Icon"));
-        settingButton.setIcon(new ImageIcon(getClass().getResource("/Icon_Set/a.png"), "About_Icon"));
+        aboutButton.setIcon(new ImageIcon(getClass().getResource("/Icon_Set/a.png"), "About_Icon"));
 
         //Set tool tips and click listeners
         home.setToolTipText("Home");
@@ -164,15 +164,15 @@ public class NavigatorFrame extends JDialog {
         prev.addMouseListener(new ButtonRollOverListenner());
         ref.setToolTipText("Refresh");
         ref.addMouseListener(new ButtonRollOverListenner());
-        settingButton.setToolTipText("About");
-        settingButton.addMouseListener(new ButtonRollOverListenner());
+        aboutButton.setToolTipText("About");
+        aboutButton.addMouseListener(new ButtonRollOverListenner());
         //add to toolbar
         toolbar.add(home);
         toolbar.add(prev);
         toolbar.add(ref);
         toolbar.add(next);
         toolbar.add(end);
-        toolbar.add(settingButton);
+        toolbar.add(aboutButton);
         add(toolbar, BorderLayout.NORTH);
     }
 
@@ -192,10 +192,10 @@ public class NavigatorFrame extends JDialog {
                 label[count] = new JLabel();
                 label[count].setVerticalAlignment(SwingConstants.TOP);
                 label[count].setHorizontalAlignment(SwingConstants.CENTER);
-                panel[count].setSize(dim2);
+                panel[count].setSize(panelSize);
                 panel[count].setBackground(defaultColor);
                 label[count].setBackground(labelColor);
-                label[count].setPreferredSize(dim1);
+                label[count].setPreferredSize(labelSize);
                 label[count].setVerticalTextPosition(SwingConstants.TOP);
                 label[count].setHorizontalTextPosition(SwingConstants.CENTER);
                 label[count].setText(String.valueOf(count + 1));
@@ -216,10 +216,10 @@ public class NavigatorFrame extends JDialog {
                 label[count] = new JLabel();
                 label[count].setVerticalAlignment(SwingConstants.TOP);
                 label[count].setHorizontalAlignment(SwingConstants.CENTER);
-                panel[count].setSize(dim2);
+                panel[count].setSize(panelSize);
                 panel[count].setBackground(defaultColor);
                 label[count].setBackground(labelColor);
-                label[count].setPreferredSize(dim1);
+                label[count].setPreferredSize(labelSize);
                 label[count].setVerticalTextPosition(SwingConstants.TOP);
                 label[count].setHorizontalTextPosition(SwingConstants.CENTER);
                 label[count].setText(String.valueOf(count + 1));
@@ -248,7 +248,7 @@ public class NavigatorFrame extends JDialog {
         doHighlight();
     }
 
-    private void createThumbnails2() throws IOException {
+    private void rebuildThumbnails() throws IOException {
         // On refresh the page count and active page come from the navigation object, not the PDF
         // decoder.
         numOfPages = naviButton.getPagecount();
@@ -267,10 +267,10 @@ public class NavigatorFrame extends JDialog {
                 label[count] = new JLabel();
                 label[count].setVerticalAlignment(SwingConstants.TOP);
                 label[count].setHorizontalAlignment(SwingConstants.CENTER);
-                panel[count].setSize(dim2);
+                panel[count].setSize(panelSize);
                 panel[count].setBackground(defaultColor);
                 label[count].setBackground(labelColor);
-                label[count].setPreferredSize(dim1);
+                label[count].setPreferredSize(labelSize);
                 label[count].setVerticalTextPosition(SwingConstants.TOP);
                 label[count].setHorizontalTextPosition(SwingConstants.CENTER);
                 label[count].setText(String.valueOf(count + 1));
@@ -292,10 +292,10 @@ public class NavigatorFrame extends JDialog {
                 label[count] = new JLabel();
                 label[count].setVerticalAlignment(SwingConstants.TOP);
                 label[count].setHorizontalAlignment(SwingConstants.CENTER);
-                panel[count].setSize(dim2);
+                panel[count].setSize(panelSize);
                 panel[count].setBackground(defaultColor);
                 label[count].setBackground(labelColor);
-                label[count].setPreferredSize(dim1);
+                label[count].setPreferredSize(labelSize);
                 label[count].setVerticalTextPosition(SwingConstants.TOP);
                 label[count].setHorizontalTextPosition(SwingConstants.CENTER);
                 label[count].setText(String.valueOf(count + 1));
@@ -413,7 +413,7 @@ public class NavigatorFrame extends JDialog {
         return isModified;
     }
 
-    public void setXModifialble() {
+    public void setXModifiable() {
         xmodifiable = UnoRuntime.queryInterface(XModifiable.class, xModel);
     }
 
@@ -443,12 +443,12 @@ public class NavigatorFrame extends JDialog {
             System.out.println("Executed up to this in refresh");
             numOfPages = naviButton.getPagecount();
             // The new array is sized to the current page count and given to a new converter.
-            // createThumbnails2 waits for that converter before reading the array.
+            // rebuildThumbnails waits for that converter before reading the array.
             images = new Image[numOfPages];
             try {
                 pdfImages = new PdfToThumbConverter(xDesktop, images, true, path);
                 pdfImages.start();
-                createThumbnails2();
+                rebuildThumbnails();
             } catch (IOException ex) {
                 JOptionPane.showMessageDialog(this, "IOException throws in refresh()");
             }
