@@ -13,8 +13,8 @@ import javax.swing.JOptionPane;
  */
 public class OdtToPDFConverter {
 
-    public OdtToPDFConverter(XDesktop decktop, String path) {
-        XStorable xStorable = UnoRuntime.queryInterface(XStorable.class, decktop.getCurrentComponent());
+    public OdtToPDFConverter(XDesktop desktop, String path) {
+        XStorable xStorable = UnoRuntime.queryInterface(XStorable.class, desktop.getCurrentComponent());
         PropertyValue[] props = new PropertyValue[2];
         props[0] = new PropertyValue();
         props[0].Name = "FilterName";

@@ -17,9 +17,9 @@ public class PdfDecodeX {
     private PdfDecoder decode_pdf;
     private String pdfToDecode;
     
-    public PdfDecodeX(XDesktop decktop, String fileToDisplay){
+    public PdfDecodeX(XDesktop desktop, String fileToDisplay){
         pdfToDecode = fileToDisplay;
-        this.xDesktop = decktop;
+        this.xDesktop = desktop;
     }
     private String getFileString(String fpath) {
         return new File(URI.create(fpath)).getPath();

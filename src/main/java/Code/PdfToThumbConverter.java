@@ -33,16 +33,16 @@ public class PdfToThumbConverter extends Thread{
     private boolean isRefresh;
     private String path;
     /** Creates a new instance of PdfToThumbConverter */
-    public PdfToThumbConverter(XDesktop decktop,Image imagesfrom[], PdfDecoder pdfDecoder, String path) {
+    public PdfToThumbConverter(XDesktop desktop,Image imagesfrom[], PdfDecoder pdfDecoder, String path) {
         this.path = path;
         images=imagesfrom;
-        this.xDesktop = decktop;
+        this.xDesktop = desktop;
         decode_pdf = pdfDecoder;
         
     }
-    public PdfToThumbConverter(XDesktop decktop,Image imagesfrom[], boolean refresh, String path) {
+    public PdfToThumbConverter(XDesktop desktop,Image imagesfrom[], boolean refresh, String path) {
         this.path = path;
-        this.xDesktop = decktop;
+        this.xDesktop = desktop;
         images=imagesfrom;
         isRefresh = refresh;
         
