@@ -635,8 +635,7 @@ public class NavigatorFrame extends JDialog {
             // After a click, doHighlight has already set the borders, so the exit that follows
             // does not reset them. The selected label, matched by its text, keeps its bevel.
             if (click == false) {
-                if (clickLabel.getText().equalsIgnoreCase(selectLabel.getText())) {
-                } else {
+                if (!clickLabel.getText().equalsIgnoreCase(selectLabel.getText())) {
                     clickLabel.setBorder(empty);
                     repaint();
                 }
